@@ -2,27 +2,14 @@
 // DisplayName.
 package com.filenet.api.security;
 
-public class User {
-
-	private final Properties properties = new Properties();
+public class User extends SecurityPrincipal {
 
 	public User(String name, String displayName) {
-		properties.put("Name", name);
-		properties.put("DisplayName", displayName);
+		super(name);
+		getProperties().put("DisplayName", displayName);
 	}
 
 	public String get_DisplayName() {
-		return properties.getStringValue("DisplayName");
-	}
-
-	public Properties getProperties() {
-		return properties;
-	}
-
-	public static class Properties extends java.util.Properties {
-
-		public String getStringValue(String name) {
-			return getProperty(name);
-		}
+		return getProperties().getStringValue("DisplayName");
 	}
 }

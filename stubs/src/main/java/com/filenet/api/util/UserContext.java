@@ -20,4 +20,8 @@ public class UserContext {
 	public void pushSubject(Subject subject) {
 		subjects.push(subject);
 	}
+
+	public Subject popSubject() {
+		return subjects.poll();
+	}
 }

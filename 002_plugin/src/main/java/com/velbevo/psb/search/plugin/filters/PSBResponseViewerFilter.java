@@ -10,7 +10,9 @@ import com.filenet.api.security.AccessPermission;
 import com.filenet.api.security.CmRole;
 import com.filenet.api.security.CmRolePermission;
 import com.filenet.api.security.CmRolePrincipalMember;
+import com.filenet.api.security.CmRoleRoleMember;
 import com.filenet.api.security.CmStaticRole;
+import com.filenet.api.security.Group;
 import com.filenet.api.security.User;
 import com.filenet.api.util.UserContext;
 import com.ibm.ecm.extension.PluginResponseFilter;
@@ -142,9 +144,12 @@ public class PSBResponseViewerFilter extends PluginResponseFilter {
 			} catch (Exception e) {
 				System.out.println("Exception Message: "+e.getMessage());
 				System.out.println("Exception Cause: "+String.valueOf(e.getCause()));
+				UserContext.get().popSubject();
+				throw e;
 			}
 
 		}
+		UserContext.get().popSubject();
 	}
 
 	private static boolean checkUserExist(CmStaticRole cm, String userId) {
@@ -155,9 +160,25 @@ public class PSBResponseViewerFilter extends PluginResponseFilter {
 		System.out.println("User Contains" + userId);
 		Boolean userExist = false;
 		while (iterator.hasNext()) {
-			CmRolePrincipalMember crp = (CmRolePrincipalMember) iterator.next();
+			Object member = iterator.next();
+			// a nested role's members are members of this role too
+			if (member instanceof CmRoleRoleMember) {
+				userExist = checkUserExist((CmStaticRole) ((CmRoleRoleMember) member).get_MemberRole(), userId);
+				if (userExist) {
+					break;
+				}
+				continue;
+			}
+			CmRolePrincipalMember crp = (CmRolePrincipalMember) member;
 			System.out.println("user" + crp.get_MemberPrincipal().getProperties().getStringValue("Name"));
 			String memberName = crp.get_MemberPrincipal().getProperties().getStringValue("Name");
+			// a group stands for its users: look for the user among them
+			if (crp.get_MemberPrincipal() instanceof Group) {
+				Iterator users = ((Group) crp.get_MemberPrincipal()).get_Users().iterator();
+				while (users.hasNext() && !userId.equalsIgnoreCase(memberName)) {
+					memberName = ((User) users.next()).getProperties().getStringValue("Name");
+				}
+			}
 			System.out.println("usercontains" + userId.equalsIgnoreCase(memberName));
 			if (userId.equalsIgnoreCase(memberName)) {
 				userExist = true;

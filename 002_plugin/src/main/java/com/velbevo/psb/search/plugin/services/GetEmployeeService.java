@@ -41,7 +41,7 @@ public class GetEmployeeService extends PluginService {
 			throws Exception {
 		System.out.println("GetEmployeeService.execute()");
 		// get UserDetails From API 
-		JSONObject userDetailsObj = getEmployeeDetails(PSBPropertyReader.getResourceBundle().getString("employeeDetails"));
+		JSONObject userDetailsObj = getEmployeeDetails(request.getRemoteUser());
 		System.out.println("userDetailsObj from API: " + userDetailsObj);
 		JSONObject userAccessObj = (JSONObject) userDetailsObj.get(PSBPropertyReader.getResourceBundle().getString("userAccessObj2"));
 		JSONArray accessBranches = (JSONArray) userAccessObj.get(PSBPropertyReader.getResourceBundle().getString("accessBranches2"));
@@ -109,11 +109,13 @@ public class GetEmployeeService extends PluginService {
 				responseJson = JSONObject.parse(bodyAsString);
 			} catch (Exception e) {
 				System.out.println("Exception in CloseableHttpResponse: " + e.getMessage());
+				throw e;
 			} finally {
 				client.close();
 			}
 		} catch (Exception e) {
 			System.out.println("Exception in CloseableHttpClient: " + e.getMessage());
+			throw e;
 		}
 		return responseJson;
 	}

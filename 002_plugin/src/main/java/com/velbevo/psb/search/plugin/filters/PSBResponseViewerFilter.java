@@ -49,12 +49,8 @@ public class PSBResponseViewerFilter extends PluginResponseFilter {
 	public void filter(String serverType, PluginServiceCallbacks callbacks, HttpServletRequest request, JSONObject jsonResponse) throws Exception {
 		System.out.println("PSBResponseViewerFilter.filter()");
 		String repositoryId = request.getParameter("repositoryId");
-		boolean isDMS_Create = false;
-		boolean isDMS_Modify = false;
-		boolean isDMS_Delete = false;
 		boolean isDMS_View = false;
 		boolean isDMS_Print = false;
-		boolean isDMS_Download = false;
 		boolean isDMS_Annotation = false;
 		Connection connection = callbacks.getP8Connection(repositoryId);
 		Subject subject = callbacks.getP8Subject(repositoryId);
@@ -71,8 +67,7 @@ public class PSBResponseViewerFilter extends PluginResponseFilter {
 			String docInfo = (String) jsonObject.get(PSBPropertyReader.getResourceBundle().getString("docInfo"));
 			// the document id is the third comma-separated entry of the doc info
 			StringTokenizer tokenizer = new StringTokenizer(docInfo, ",");
-			String[] strTokenArray = null;
-			strTokenArray = new String[tokenizer.countTokens()];
+			String[] strTokenArray = new String[tokenizer.countTokens()];
 			int count = 0;
 			while (tokenizer.hasMoreTokens()) {
 				strTokenArray[count++] = tokenizer.nextToken();
@@ -192,7 +187,6 @@ public class PSBResponseViewerFilter extends PluginResponseFilter {
 	public static JSONObject getEmployeeDetails(String ldaploginid) throws ClientProtocolException, IOException {
 		JSONObject responseJson = null;
 		try {
-			int i = (int) (new Date().getTime() / 1000);
 			CloseableHttpClient client = HttpClients.createDefault();
 			System.out.println("CustomSearchReqFilter.getUserDetails() URL "
 					+ PSBPropertyReader.getResourceBundle().getString("psb.employee.api"));

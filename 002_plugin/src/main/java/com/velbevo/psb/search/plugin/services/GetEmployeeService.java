@@ -49,7 +49,6 @@ public class GetEmployeeService extends PluginService {
 		JSONArray accessDepts = (JSONArray) userAccessObj.get(PSBPropertyReader.getResourceBundle().getString("accessDepts2"));
 		PrintWriter writer = response.getWriter();
 		JSONResponse responseJ = new JSONResponse();
-		new JSONObject();
 		responseJ.put(PSBPropertyReader.getResourceBundle().getString("responseJkey3"), accessBranches);
 		responseJ.put(PSBPropertyReader.getResourceBundle().getString("responseJkey4"), accessZones);
 		responseJ.put(PSBPropertyReader.getResourceBundle().getString("responseJkey5"), accessDepts);
@@ -68,7 +67,6 @@ public class GetEmployeeService extends PluginService {
 	public static JSONObject getEmployeeDetails(String ldaploginid) throws ClientProtocolException, IOException {
 		JSONObject responseJson = null;
 		try {
-			int i = (int) (new Date().getTime() / 1000);
 			CloseableHttpClient client = HttpClients.createDefault();
 			System.out.println("CustomSearchReqFilter.getUserDetails() URL "
 					+ PSBPropertyReader.getResourceBundle().getString("psb.employee.api"));

@@ -27,12 +27,8 @@ public class GetEmployeeDetails {
 	 */
 	public JSONObject getEmployeeDetails(String ldaploginId, String secretKey)throws ClientProtocolException, IOException{
 		JSONObject responseJson =null;
-		JSONObject enResponseJson =null;
 		String skeyHeaderValue = null;
-		String responseData = null;
 		try{
-			double it = (new Date().getTime())/(1000);
-			int i = (int) it;
 			CloseableHttpClient client = HttpClients.createDefault();
 			System.out.println(
 					"CustomSearchReqFilter.getUserDetails() URL " + PSBPropertyReader.getResourceBundle().getString("psb.employee.api"));

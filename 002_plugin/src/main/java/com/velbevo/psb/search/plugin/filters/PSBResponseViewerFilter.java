@@ -72,8 +72,8 @@ public class PSBResponseViewerFilter extends PluginResponseFilter {
 			while (tokenizer.hasMoreTokens()) {
 				strTokenArray[count++] = tokenizer.nextToken();
 			}
-			System.out.println("docId: "+strTokenArray[2].toString());
-			String docId = strTokenArray[2].toString();
+			System.out.println("docId: "+strTokenArray[2]);
+			String docId = strTokenArray[2];
 
 			jvbr.setViewOneParameter(PSBPropertyReader.getResourceBundle().getString("viewOneParameter"), PSBPropertyReader.getResourceBundle().getString("viewOneParameterValue"));
 			jvbr.setAnnotationHideButtons(PSBPropertyReader.getResourceBundle().getString("annotationHideButtons"));
@@ -88,7 +88,7 @@ public class PSBResponseViewerFilter extends PluginResponseFilter {
 					AccessPermission object = (AccessPermission) itr.next();
 					System.out.println("Object get_GranteeName: " + object.get_GranteeName());
 					System.out.println("Object get_GranteeType: " + object.get_GranteeType());
-					if (object instanceof com.filenet.api.security.CmRolePermission) {
+					if (object instanceof CmRolePermission) {
 						System.out.println("It is Role");
 						CmRolePermission permission = (CmRolePermission) object;
 						System.out.println("Permission Source: " + permission.get_PermissionSource().toString());
@@ -138,7 +138,7 @@ public class PSBResponseViewerFilter extends PluginResponseFilter {
 				}
 			} catch (Exception e) {
 				System.out.println("Exception Message: "+e.getMessage());
-				System.out.println("Exception Cause: "+String.valueOf(e.getCause()));
+				System.out.println("Exception Cause: "+e.getCause());
 				UserContext.get().popSubject();
 				throw e;
 			}
@@ -153,7 +153,7 @@ public class PSBResponseViewerFilter extends PluginResponseFilter {
 		CmRoleMemberList roleMembersList = cm.get_RoleMembers();
 		Iterator iterator = roleMembersList.iterator();
 		System.out.println("User Contains" + userId);
-		Boolean userExist = false;
+		boolean userExist = false;
 		while (iterator.hasNext()) {
 			Object member = iterator.next();
 			// a nested role's members are members of this role too

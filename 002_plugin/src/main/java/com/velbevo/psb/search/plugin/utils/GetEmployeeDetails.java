@@ -50,7 +50,7 @@ public class GetEmployeeDetails {
 			httpPost.addHeader("Content-Type", ContentType.APPLICATION_JSON.getMimeType());
 			// The id is the current epoch milliseconds, so two calls in the same millisecond send
 			// the same id.
-			httpPost.addHeader("Transactionid", String.valueOf((new Date().getTime())));
+			httpPost.addHeader("Transactionid", String.valueOf(new Date().getTime()));
 			httpPost.addHeader("Source-Name", PSBPropertyReader.getResourceBundle().getString("psb.employee.api.headers.source-Name"));
 			httpPost.addHeader("Source-Ip", PSBPropertyReader.getResourceBundle().getString("psb.employee.api.headers.source-Ip"));
 			httpPost.addHeader("Access-Control-Allow-Methods", PSBPropertyReader.getResourceBundle().getString("psb.employee.api.headers.AccessControlAllowMethods"));
@@ -62,7 +62,7 @@ public class GetEmployeeDetails {
 			httpPost.addHeader("X-Xss-Protection", PSBPropertyReader.getResourceBundle().getString("psb.employee.api.headers.XXssProtection"));
 			httpPost.addHeader("Token", PSBPropertyReader.getResourceBundle().getString("psb.employee.api.headers.token"));
 			httpPost.addHeader("Permissions-Policy", "dummytext");
-			httpPost.addHeader("Strict-Transport-Security", String.valueOf((new Date().getTime())));
+			httpPost.addHeader("Strict-Transport-Security", String.valueOf(new Date().getTime()));
 			
 			System.out.println("Header Set");
 			try {

@@ -51,7 +51,7 @@ public class PSBResponseViewerFilter extends PluginResponseFilter {
 		String repositoryId = request.getParameter("repositoryId");
 		boolean isDMS_View = false;
 		boolean isDMS_Print = false;
-		boolean isDMS_Annotation = false;
+		boolean isDMS_Annotate = false;
 		Connection connection = callbacks.getP8Connection(repositoryId);
 		Subject subject = callbacks.getP8Subject(repositoryId);
 		UserContext.get().pushSubject(subject);
@@ -85,12 +85,12 @@ public class PSBResponseViewerFilter extends PluginResponseFilter {
 				AccessPermissionList docPerms = document.get_Permissions();
 				Iterator itr = docPerms.iterator();
 				while (itr.hasNext()) {
-					AccessPermission object = (AccessPermission) itr.next();
-					System.out.println("Object get_GranteeName: " + object.get_GranteeName());
-					System.out.println("Object get_GranteeType: " + object.get_GranteeType());
-					if (object instanceof CmRolePermission) {
+					AccessPermission accessPermission = (AccessPermission) itr.next();
+					System.out.println("Object get_GranteeName: " + accessPermission.get_GranteeName());
+					System.out.println("Object get_GranteeType: " + accessPermission.get_GranteeType());
+					if (accessPermission instanceof CmRolePermission) {
 						System.out.println("It is Role");
-						CmRolePermission permission = (CmRolePermission) object;
+						CmRolePermission permission = (CmRolePermission) accessPermission;
 						System.out.println("Permission Source: " + permission.get_PermissionSource().toString());
 						System.out.println("permission : "+permission.get_Role().get_Permissions());
 						CmRole role = permission.get_Role();
@@ -98,14 +98,14 @@ public class PSBResponseViewerFilter extends PluginResponseFilter {
 						System.out.println(role.get_DateCreated());
 						System.out.println(role.get_Id());
 						System.out.println(role.get_DisplayName());
-						CmStaticRole rolesStatic = Factory.CmStaticRole.fetchInstance(objectStore, role.get_Id(), null);
+						CmStaticRole staticRole = Factory.CmStaticRole.fetchInstance(objectStore, role.get_Id(), null);
 						System.out.println(role.get_DisplayName()+"??::"+role.get_DisplayName().equalsIgnoreCase("DMS_View"));
 						System.out.println(role.get_DisplayName()+"??::"+role.get_DisplayName().equalsIgnoreCase("DMS_Print"));
 						System.out.println(role.get_DisplayName()+"??::"+role.get_DisplayName().equalsIgnoreCase("DMS_Annotate"));
 						
 						if (role.get_DisplayName().equalsIgnoreCase(PSBPropertyReader.getResourceBundle().getString("roleDisplayName"))) {
 							System.out.println(" in DMS_View");
-							isDMS_View = checkUserExist(rolesStatic, userId);
+							isDMS_View = checkUserExist(staticRole, userId);
 							System.out.println("isUserExists? : " + isDMS_View);
 							if (isDMS_View == true) {
 								System.out.println("User is access for the View.");
@@ -118,16 +118,16 @@ public class PSBResponseViewerFilter extends PluginResponseFilter {
 
 						} else if (role.get_DisplayName().equalsIgnoreCase(PSBPropertyReader.getResourceBundle().getString("roleDisplayName2"))) {
 							System.out.println("in DMS_Print");
-							isDMS_Print = checkUserExist(rolesStatic, userId);
+							isDMS_Print = checkUserExist(staticRole, userId);
 							System.out.println("isUserExists? : " + isDMS_Print);
 							if (isDMS_Print == true) {
 								jvbr.setViewOneParameter(PSBPropertyReader.getResourceBundle().getString("setViewOneParameter"), PSBPropertyReader.getResourceBundle().getString("setViewOneParameterValue"));
 							}
 						} else if (role.get_DisplayName().equalsIgnoreCase(PSBPropertyReader.getResourceBundle().getString("roleDisplayName3"))) {
 							System.out.println("in DMS_Annotate");
-							isDMS_Annotation = checkUserExist(rolesStatic, userId);
-							System.out.println("isUserExists? : " + isDMS_Annotation);
-							if (isDMS_Annotation == true) {
+							isDMS_Annotate = checkUserExist(staticRole, userId);
+							System.out.println("isUserExists? : " + isDMS_Annotate);
+							if (isDMS_Annotate == true) {
 								jvbr.setAnnotationHideButtons(PSBPropertyReader.getResourceBundle().getString("setAnnotationHideButtons"));
 							}
 						}
@@ -147,10 +147,10 @@ public class PSBResponseViewerFilter extends PluginResponseFilter {
 		UserContext.get().popSubject();
 	}
 
-	private static boolean checkUserExist(CmStaticRole cm, String userId) {
+	private static boolean checkUserExist(CmStaticRole staticRole, String userId) {
 		System.out.println("HOITViewerFilter.checkUserExist()");
-		System.out.println("RoleName--" + cm.get_DisplayName());
-		CmRoleMemberList roleMembersList = cm.get_RoleMembers();
+		System.out.println("RoleName--" + staticRole.get_DisplayName());
+		CmRoleMemberList roleMembersList = staticRole.get_RoleMembers();
 		Iterator iterator = roleMembersList.iterator();
 		System.out.println("User Contains" + userId);
 		boolean userExist = false;
